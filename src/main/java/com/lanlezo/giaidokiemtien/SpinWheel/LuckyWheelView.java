@@ -20,6 +20,8 @@ import java.util.List;
 
 public class LuckyWheelView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF box = new RectF();
+    private final Path pointer = new Path();
     private List<LuckyItem> items = new ArrayList<>();
     private int round;
     private float angle;
@@ -73,7 +75,7 @@ public class LuckyWheelView extends View {
         float cx = getWidth() / 2f, cy = getHeight() / 2f;
         float radius = Math.min(cx, cy) * 0.9f;
         float sweep = 360f / items.size();
-        RectF box = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
+        box.set(cx - radius, cy - radius, cx + radius, cy + radius);
         canvas.save();
         canvas.rotate(angle, cx, cy);
         for (int i = 0; i < items.size(); i++) {
@@ -90,7 +92,7 @@ public class LuckyWheelView extends View {
             canvas.restore();
         }
         canvas.restore();
-        Path pointer = new Path();
+        pointer.reset();
         pointer.moveTo(cx - radius / 10, cy - radius - radius / 10);
         pointer.lineTo(cx + radius / 10, cy - radius - radius / 10);
         pointer.lineTo(cx, cy - radius * 0.85f);
