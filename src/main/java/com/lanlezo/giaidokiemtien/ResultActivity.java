@@ -59,7 +59,7 @@ public class ResultActivity extends AppCompatActivity implements MoPubInterstiti
 
             int correct = getIntent().getIntExtra("correct", 0);
             int total = getIntent().getIntExtra("total", 0);
-            database.collection("users").document(FirebaseAuth.getInstance().getUid())
+            if (savedInstanceState == null) database.collection("users").document(FirebaseAuth.getInstance().getUid())
                     .update("giaiDoTurns", FieldValue.increment(-1));
             database.collection("users").document(FirebaseAuth.getInstance().getUid()).get().addOnSuccessListener(documentSnapshot -> {
                 user = documentSnapshot.toObject(User.class);
@@ -70,13 +70,13 @@ public class ResultActivity extends AppCompatActivity implements MoPubInterstiti
                 points = (user.getHeSo() * correct);
                 binding.earnedCoins.setText(points + " VND");
                 binding.score.setText(String.format("%d/%d", correct, total));
-                database.collection("users").document(FirebaseAuth.getInstance().getUid()).update("coins", FieldValue.increment(points));
+                if (savedInstanceState == null) database.collection("users").document(FirebaseAuth.getInstance().getUid()).update("coins", FieldValue.increment(points));
                 database.collection("users").document(FirebaseAuth.getInstance().getUid()).update("capDo", user.setCapDo(user.getKinhNghiem()));
                 if (correct<=1) {
                     binding.textView.setText("TỔNG KẾT:");
                     Random random = new Random();
                     int MMnum = random.nextInt(40);
-                    if (MMnum == 19) {
+                    if (MMnum == 19 && savedInstanceState == null) {
                         database.collection("users").document(FirebaseAuth.getInstance().getUid()).update("mM", 1);
                     }
                 }
@@ -92,7 +92,7 @@ public class ResultActivity extends AppCompatActivity implements MoPubInterstiti
                     }, 2000);
                     Random random4 = new Random();
                     int MMnum = random4.nextInt(60);
-                    if (MMnum == 14) {
+                    if (MMnum == 14 && savedInstanceState == null) {
                         database.collection("users").document(FirebaseAuth.getInstance().getUid()).update("mM", 1);
                     }
                     Handler handler = new Handler();
@@ -121,7 +121,7 @@ public class ResultActivity extends AppCompatActivity implements MoPubInterstiti
                         }
                         Random random = new Random();
                         int num = random.nextInt(percentChance);
-                        if (num == 1) {
+                        if (num == 1 && savedInstanceState == null) {
                             database.collection("users").document(FirebaseAuth.getInstance().getUid()).update("spinTurns", FieldValue.increment(2));
                             Toast.makeText(this, "Bạn may mắn nhận +2 lượt quay!", Toast.LENGTH_SHORT).show();
                         }
@@ -132,7 +132,7 @@ public class ResultActivity extends AppCompatActivity implements MoPubInterstiti
 
             });
 
-            database.collection("users").document(FirebaseAuth.getInstance().getUid()).update("kinhNghiem", FieldValue.increment(correct));
+            if (savedInstanceState == null) database.collection("users").document(FirebaseAuth.getInstance().getUid()).update("kinhNghiem", FieldValue.increment(correct));
             binding.restartBtn.setOnClickListener(view1 -> {
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);

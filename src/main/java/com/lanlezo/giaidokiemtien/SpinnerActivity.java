@@ -338,6 +338,7 @@ public class SpinnerActivity extends AppCompatActivity {
         if(adView != null){
             adView.destroy();
         }
+        MoPubRewardedAds.setRewardedAdListener(null);
         super.onDestroy();
     }
 }

@@ -68,7 +68,7 @@ public class ResultActivityTest {
 
     @Test
     public void scoreIsRewarded() {
-        ResultActivity activity = open(4).get();
+        ResultActivity activity = open(4).recreate().get();
         assertEquals("4/5", activity.binding.score.getText().toString());
         assertEquals("12 VND", activity.binding.earnedCoins.getText().toString());
         User user = read();
