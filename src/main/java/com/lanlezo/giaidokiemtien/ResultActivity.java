@@ -67,7 +67,7 @@ public class ResultActivity extends AppCompatActivity implements MoPubInterstiti
                 userKinhNghiem = user.getKinhNghiem();
                 userSpinTurns = user.getSpinTurns();
                 userGiaiDoTurns = user.getGiaiDoTurns();
-                points = (user.getHeSo() * correct);
+                points = user.getHeSo() * correct;
                 binding.earnedCoins.setText(points + " VND");
                 binding.score.setText(String.format("%d/%d", correct, total));
                 if (savedInstanceState == null) database.collection("users").document(FirebaseAuth.getInstance().getUid()).update("coins", FieldValue.increment(points));
@@ -81,8 +81,8 @@ public class ResultActivity extends AppCompatActivity implements MoPubInterstiti
                     }
                 }
                 if (correct >=3) {
-                    Handler handler1 = new Handler();
-                    handler1.postDelayed(() -> {
+                    Handler shareHandler = new Handler();
+                    shareHandler.postDelayed(() -> {
                         Random rand = new Random();
 
                         int num = rand.nextInt(3);
@@ -90,8 +90,8 @@ public class ResultActivity extends AppCompatActivity implements MoPubInterstiti
                             binding.shareBtn.setVisibility(View.VISIBLE);
                         }
                     }, 2000);
-                    Random random4 = new Random();
-                    int MMnum = random4.nextInt(60);
+                    Random mMRandom = new Random();
+                    int MMnum = mMRandom.nextInt(60);
                     if (MMnum == 14 && savedInstanceState == null) {
                         database.collection("users").document(FirebaseAuth.getInstance().getUid()).update("mM", 1);
                     }
